@@ -472,7 +472,7 @@ public class ExitActivity extends Activity implements View.OnClickListener {
             }
             AdData adData = data.get(position);
             image_loader.displayImage(adData.getApp_icon(),
-                    recordHolder.appIcon);
+                    recordHolder.appIcon, image_loader_options);
             recordHolder.appName.setText(adData.getApp_name());
             recordHolder.appDescription.setText(adData.getApp_desc());
             Typeface EXITFONT = Typeface.createFromAsset(

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start, run by the README's start command: does the Android launcher's part under
- * Robolectric and saves what the screen shows to
+ * Robolectric, with the catalog replacement running, and saves what the screen shows to
  * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +27,7 @@ public class AppStart {
 
     @Test
     public void launch() throws Exception {
+        Catalog.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
