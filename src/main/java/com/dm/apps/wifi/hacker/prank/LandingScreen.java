@@ -31,7 +31,7 @@ public class LandingScreen extends Activity {
     public static String more_url = "https://play.google.com/store/apps/developer?id=Example+Developer";
     private InterstitialAd interstitialAd;
     /**
-     * Cleared by onHackClick, so an ad that finishes loading after the user leaves is not shown.
+     * Cleared by onHackClick and by back, so an ad that finishes loading after the user leaves is not shown.
      */
     boolean adshow = true;
 
@@ -122,7 +122,7 @@ public class LandingScreen extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-
+            adshow = false;
             Intent i = new Intent(getApplicationContext(), ExitActivity.class);
             startActivity(i);
             finish();

@@ -56,6 +56,7 @@ public class LandingScreenTest {
         assertEquals(ExitActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertFalse(activity.adshow);
     }
 
     @Test
