@@ -33,8 +33,8 @@ public class UIUtility {
 	    }
 	    
 	    Typeface tf = getTypeFace(context);   
-	    if (!(view instanceof TextView) && view instanceof EditText) {
-	     ((EditText)view).setTypeface(tf);
+	    if (view instanceof TextView) {
+	     ((TextView)view).setTypeface(tf);
 	    } else if(view instanceof RadioButton) { 
 	     ((RadioButton)view).setTypeface(tf);
 	    }  else if(view instanceof CheckBox) { 

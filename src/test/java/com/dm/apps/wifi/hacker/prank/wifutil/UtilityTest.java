@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.graphics.Typeface;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,21 +35,25 @@ public class UtilityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void fontComesFromAssetsAndReachesRadioButtonsInNestedGroups() {
+    public void fontComesFromAssetsAndReachesEveryTextViewInNestedGroups() {
         assertNotNull(UIUtility.getTypeFace(app));
         LinearLayout root = new LinearLayout(app);
         LinearLayout inner = new LinearLayout(app);
         RadioButton radio = new RadioButton(app);
         TextView text = new TextView(app);
+        EditText edit = new EditText(app);
         inner.addView(radio);
+        inner.addView(edit);
         root.addView(inner);
         root.addView(text);
         Typeface radioBefore = radio.getTypeface();
         Typeface textBefore = text.getTypeface();
+        Typeface editBefore = edit.getTypeface();
 
         UIUtility.setFontAllView(app, root);
         assertNotSame(radioBefore, radio.getTypeface());
-        assertSame(textBefore, text.getTypeface());
+        assertNotSame(textBefore, text.getTypeface());
+        assertNotSame(editBefore, edit.getTypeface());
     }
 
     @Test
