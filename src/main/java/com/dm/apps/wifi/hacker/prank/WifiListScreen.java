@@ -175,11 +175,11 @@ public class WifiListScreen extends Activity implements AdapterView.OnItemClickL
 
 		// The password screen opens only after the picker is dismissed. The tapped position is not
 		// passed on.
-		AnimationPicker baseHex = new AnimationPicker(this);
-		baseHex.setOnButtonChooseListener(new AnimationPicker.OnDismissListener() {
+		AnimationPicker animationPicker = new AnimationPicker(this);
+		animationPicker.setOnButtonChooseListener(new AnimationPicker.OnDismissListener() {
 			
 			@Override
-			public void onDismiss(boolean title) {
+			public void onDismiss(boolean result) {
 				new CustomPassword(WifiListScreen.this, nextSessionId());
 			}
 		});
@@ -187,11 +187,11 @@ public class WifiListScreen extends Activity implements AdapterView.OnItemClickL
 	}
 	
 	public void animationfirst() {
-		LoadAnimationPicker baseHex = new LoadAnimationPicker(this);
-		baseHex.setOnButtonChooseListener(new LoadAnimationPicker.OnDismissListener() {
+		LoadAnimationPicker loadAnimationPicker = new LoadAnimationPicker(this);
+		loadAnimationPicker.setOnButtonChooseListener(new LoadAnimationPicker.OnDismissListener() {
 			
 			@Override
-			public void onDismiss(boolean title) {
+			public void onDismiss(boolean result) {
 				GetWifiState getWifiState = new GetWifiState() {
 		
         		public void onScanCompleted(List<ScanResult> scanResults, int wifiState) {
