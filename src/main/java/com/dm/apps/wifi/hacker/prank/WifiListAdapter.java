@@ -75,11 +75,10 @@ public class WifiListAdapter extends BaseAdapter {
 					null);
 		}
 		TextView txtViewSSID = (TextView) convertView.findViewById(R.id.txtViewNetworkName);
-		// This view shows the BSSID, as set below.
-		TextView txtViewSecurity = (TextView) convertView.findViewById(R.id.txtViewBSSID);
+		TextView txtViewBSSID = (TextView) convertView.findViewById(R.id.txtViewBSSID);
 
 		txtViewSSID.setText(scanResult.SSID);
-		txtViewSecurity.setText(scanResult.BSSID);
+		txtViewBSSID.setText(scanResult.BSSID);
 
 		return convertView;
 	}
