@@ -111,16 +111,12 @@ public class ExitActivity extends Activity implements View.OnClickListener {
                     // continue without advancing i.
                     for (int i = 0; i < count; ) {
                         int ranVal = rand.nextInt(arrAdData.size());
-                        if (!rands.contains(
-                                (Integer) ranVal)) {
+                        if (!rands.contains(ranVal)) {
                             rands.add(ranVal);
                         } else {
-                            if (rands.contains(ranVal))
-                                ;
                             continue;
                         }
-                        AdData temp = arrAdData.get(ranVal);
-                        arraydata.add(temp);
+                        arraydata.add(arrAdData.get(ranVal));
                         i++;
                     }
 
