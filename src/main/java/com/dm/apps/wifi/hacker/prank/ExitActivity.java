@@ -178,15 +178,15 @@ public class ExitActivity extends Activity implements View.OnClickListener {
                 // app_desc, package_name and app_icon strings. A missing key throws JSONException
                 // and drops the remaining entries.
                 JSONObject jsonObjMain = new JSONObject(responseText);
-                JSONArray jarrayQuestions = jsonObjMain.getJSONArray("data");
+                JSONArray jarrayApps = jsonObjMain.getJSONArray("data");
 
-                for (int i = 0; i < jarrayQuestions.length(); i++) {
-                    JSONObject jobjQuestion = jarrayQuestions.getJSONObject(i);
+                for (int i = 0; i < jarrayApps.length(); i++) {
+                    JSONObject jobjApp = jarrayApps.getJSONObject(i);
 
-                    String app_name = jobjQuestion.getString("app_name");
-                    String app_desc = jobjQuestion.getString("app_desc");
-                    String package_name = jobjQuestion.getString("package_name");
-                    String app_icon = jobjQuestion.getString("app_icon");
+                    String app_name = jobjApp.getString("app_name");
+                    String app_desc = jobjApp.getString("app_desc");
+                    String package_name = jobjApp.getString("package_name");
+                    String app_icon = jobjApp.getString("app_icon");
 
                     // Hide Home App
                     pakage_name = getApplicationContext().getPackageName().trim();
