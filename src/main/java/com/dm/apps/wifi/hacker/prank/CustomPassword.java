@@ -54,11 +54,10 @@ public class CustomPassword {
 
         passwordView.setText(password);
 
-        ImageView copy = (ImageView) dialog.findViewById(R.id.copy);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clipboard = (android.content.ClipboardManager) mContext
+                clipboard = (ClipboardManager) mContext
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the truncated eight characters, not the full string passed in, then
                 // closes the dialog.
@@ -68,7 +67,6 @@ public class CustomPassword {
             }
         });
 
-        ImageView ok = (ImageView) dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
