@@ -62,8 +62,7 @@ public class LandingScreen extends Activity {
             public void onAdFailedToLoad(int errorCode) {
             }
         });
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         morapp = (ImageView) findViewById(R.id.moreapp);
